@@ -1,0 +1,10 @@
+package com.dorvoza.leapday;
+
+public final class Manifest {
+    public static final class permission {
+        /**
+         * Must match the permission name declared in the app manifest exactly.
+         */
+        public static final String C2D_MESSAGE = "com.dorvoza.leapday.permission.C2D_MESSAGE";
+    }
+}
