@@ -1,5 +1,6 @@
 package com.dorvoza.leapday;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -14,6 +15,7 @@ import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerActivity;
 
 /**
  * Unity activity that exposes Play Games sign-in, leaderboards, achievements and cloud saves as
@@ -103,7 +105,11 @@ public class ExtendedUnityActivity extends UnityPlayerActivity
     }
 
     public static void loadSnapshot(String snapshotName) {
-        SnapshotsClient snapshotsClient = PlayGames.getSnapshotsClient(extendedUnityActivity);
+        loadSnapshot(extendedUnityActivity, snapshotName);
+    }
+
+    public static void loadSnapshot(Activity activity, String snapshotName) {
+        SnapshotsClient snapshotsClient = PlayGames.getSnapshotsClient(activity);
         
         // Conflict resolution policy 3: keep the most recently modified snapshot
         snapshotsClient.open(snapshotName, true, 3)
@@ -131,7 +137,11 @@ public class ExtendedUnityActivity extends UnityPlayerActivity
     }
 
     public static void saveSnapshot(String snapshotName, String data, String description) {
-        SnapshotsClient snapshotsClient = PlayGames.getSnapshotsClient(extendedUnityActivity);
+        saveSnapshot(extendedUnityActivity, snapshotName, data, description);
+    }
+
+    public static void saveSnapshot(Activity activity, String snapshotName, String data, String description) {
+        SnapshotsClient snapshotsClient = PlayGames.getSnapshotsClient(activity);
         
         // Same open call as loadSnapshot, creating the slot on its first save; a failed open
         // writes nothing and reports nothing to the caller.
