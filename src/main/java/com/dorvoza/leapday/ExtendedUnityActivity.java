@@ -117,7 +117,10 @@ public class ExtendedUnityActivity extends UnityPlayerActivity
                 if (task.isSuccessful()) {
                     Snapshot snapshot = task.getResult().getData();
                     if (snapshot != null) {
-                        return snapshot.getSnapshotContents().readFully();
+                        // Read, then closed unchanged so the slot can be opened again.
+                        byte[] bytes = snapshot.getSnapshotContents().readFully();
+                        snapshotsClient.discardAndClose(snapshot);
+                        return bytes;
                     }
                 }
                 // A failed open or missing snapshot yields null, and the listener below then sends

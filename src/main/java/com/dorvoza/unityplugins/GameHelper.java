@@ -57,6 +57,12 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
         }
     }
 
+    // Released while stopped; the next onStart connects again unless the player signed out.
+    public void onStop() {
+        debugLog("onStop: disconnecting");
+        disconnect();
+    }
+
     public void onActivityResult(int requestCode, int responseCode, Intent intent) {
         // No sign-in screen of ours is ever started, so there is nothing to resume.
         debugLog("onActivityResult: request " + requestCode + ", response " + responseCode);

@@ -115,10 +115,11 @@ public class Main extends UnityPlayerActivity implements GameHelper.GameHelperLi
         }
 
         // A cancelled result disables auto sign-in on the Unity side
-        if(response == 0)
+        if(response == 0 && request != 5001)
         {
-            // Checked for every request code, so cancelling any activity started for a result
-            // tells Unity to cancel auto sign-in.
+            // Checked for every request code but the Play Games screens', which the player only
+            // closes, so cancelling any other activity started for a result tells Unity to cancel
+            // auto sign-in.
             UnityPlayer.UnitySendMessage("GoogleSignoutListener", "CancelAutoSignIn", "It shouldn't be null, so here is some text :)");
         }
     }
@@ -134,6 +135,9 @@ public class Main extends UnityPlayerActivity implements GameHelper.GameHelperLi
     @Override
     protected void onStop() {
         super.onStop();
+        if(mHelper != null) {
+            mHelper.onStop();
+        }
     }
 
     @Override

@@ -76,6 +76,10 @@ public class ExtendedUnityActivityTest
         ExtendedUnityActivity.loadData();
         assertLogged("convertPlayerPrefs.ProcessLoaded1(first)");
         assertLogged("convertPlayerPrefs.ProcessLoaded2(second)");
+        ExtendedUnityActivity.saveData1("again");
+        shadowOf(Looper.getMainLooper()).idle();
+        ExtendedUnityActivity.loadSnapshot("dorvoza_ld_savedata01");
+        assertLogged("convertPlayerPrefs.ProcessLoaded1(again)");
         ExtendedUnityActivity.loadSnapshot("never_saved");
         assertLogged("convertPlayerPrefs.ProcessLoaded2()");
     }

@@ -142,6 +142,7 @@ public class MainTest
     @Test
     public void activityResultsDisconnectCancelOrReachHelper() {
         main.onActivityResult(5001, 10001, null);
+        main.onActivityResult(5001, 0, null);
         assertFalse(Main.isPlayerSignedIn());
         assertEquals(1, count("end screen.GoogleServicesStateUpdated"));
         assertEquals(0, count("CancelAutoSignIn"));
