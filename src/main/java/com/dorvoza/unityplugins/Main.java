@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.games.a_2;
+import com.google.android.gms.games.Games;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -390,7 +390,7 @@ public class Main extends UnityPlayerActivity implements GameHelper.GameHelperLi
     {
         // Runs on the caller's thread; when the player is not signed in the score is dropped, not
         // queued.
-        if(((Main)mActivity).getGameHelper().isSignedIn()) a_2.i.a(((Main)mActivity).getGameHelper().getApiClient(), lb, score);
+        if(((Main)mActivity).getGameHelper().isSignedIn()) Games.Leaderboards.submitScore(((Main)mActivity).getGameHelper().getApiClient(), lb, score);
     }
 
     static void showLeaderboard(final String leaderboardId)
@@ -404,7 +404,7 @@ public class Main extends UnityPlayerActivity implements GameHelper.GameHelperLi
                     GoogleApiClient apiClient = ((Main)mActivity).getGameHelper().getApiClient();
                     if (apiClient != null)
                     {
-                        Intent targetIntent = a_2.i.a(apiClient, leaderboardId);
+                        Intent targetIntent = Games.Leaderboards.getLeaderboardIntent(apiClient, leaderboardId);
                         if (targetIntent != null) mActivity.startActivityForResult(targetIntent, 5001);
                     }
                 }
@@ -423,7 +423,7 @@ public class Main extends UnityPlayerActivity implements GameHelper.GameHelperLi
                     if (apiClient != null)
                     {
                         // Differs from showLeaderboard only by the extra arguments 2 and 0.
-                        Intent targetIntent = a_2.i.a(apiClient, leaderboardId, 2, 0);
+                        Intent targetIntent = Games.Leaderboards.getLeaderboardIntent(apiClient, leaderboardId, 2, 0);
                         if (targetIntent != null) mActivity.startActivityForResult(targetIntent, 5001);
                     }
                 }
@@ -442,7 +442,7 @@ public class Main extends UnityPlayerActivity implements GameHelper.GameHelperLi
                     if(apiClient != null) {
                         // Also uses 5001, so a cancel or reconnect-required result from this
                         // screen takes the same path in onActivityResult.
-                        Intent targetIntent = a_2.g.a(apiClient);
+                        Intent targetIntent = Games.Achievements.getAchievementsIntent(apiClient);
                         if(targetIntent != null) mActivity.startActivityForResult(targetIntent, 5001);
                     }
                 }
@@ -461,7 +461,7 @@ public class Main extends UnityPlayerActivity implements GameHelper.GameHelperLi
     {
         // As with submitScore, the unlock is dropped when the player is not signed in.
         if(((Main)mActivity).getGameHelper().isSignedIn())
-            a_2.g.a(((Main)mActivity).getGameHelper().getApiClient(), sid);
+            Games.Achievements.unlock(((Main)mActivity).getGameHelper().getApiClient(), sid);
     }
 
     public GameHelper getGameHelper() {
