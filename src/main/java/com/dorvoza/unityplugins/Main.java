@@ -14,6 +14,11 @@ import android.view.View;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.ecommerce.Product;
+import com.google.android.gms.analytics.ecommerce.ProductAction;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.unity3d.player.UnityPlayer;
@@ -41,7 +46,7 @@ public class Main extends UnityPlayerActivity implements GameHelper.GameHelperLi
     public static Activity mActivity = null;
     public static Context mContext = null;
 
-    public com.google.android.gms.analytics.e mGATracker;
+    public Tracker mGATracker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -85,12 +90,12 @@ public class Main extends UnityPlayerActivity implements GameHelper.GameHelperLi
         //------------------------------------------------------------------------------------------
         // Google Analytics
 
-        mGATracker = com.google.android.gms.analytics.b.a(this).a(GA_TRACKER_ID);
+        mGATracker = GoogleAnalytics.getInstance(this).newTracker(GA_TRACKER_ID);
 
-        mGATracker.a(true);
-        mGATracker.a("Game Screen");
+        mGATracker.enableAdvertisingIdCollection(true);
+        mGATracker.setScreenName("Game Screen");
 
-        mGATracker.a(new com.google.android.gms.analytics.c.a().a());
+        mGATracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
@@ -162,15 +167,15 @@ public class Main extends UnityPlayerActivity implements GameHelper.GameHelperLi
             @Override
             public void run()
             {
-                com.google.android.gms.analytics.b mGa = com.google.android.gms.analytics.b.a(mActivity);
+                GoogleAnalytics analytics = GoogleAnalytics.getInstance(mActivity);
 
-                ((Main)mActivity).mGATracker = mGa.a(trackingId);
+                ((Main)mActivity).mGATracker = analytics.newTracker(trackingId);
 
                 // Set screen name
-                ((Main)mActivity).mGATracker.a("Game Screen");
+                ((Main)mActivity).mGATracker.setScreenName("Game Screen");
 
                 // Send a screen view
-                ((Main)mActivity).mGATracker.a(new com.google.android.gms.analytics.c.a().a());
+                ((Main)mActivity).mGATracker.send(new HitBuilders.ScreenViewBuilder().build());
             }
         });
     }
@@ -520,74 +525,74 @@ public class Main extends UnityPlayerActivity implements GameHelper.GameHelperLi
      * mGATracker.
      */
     public static void trackEventWithValue(String category, String action, String label, long value) {
-        ((Main)mActivity).mGATracker.a(
-                new com.google.android.gms.analytics.c.b()
-                        .a(category)
-                        .b(action)
-                        .c(label)
-                        .a(value)
-                        .a()
+        ((Main)mActivity).mGATracker.send(
+                new HitBuilders.EventBuilder()
+                        .setCategory(category)
+                        .setAction(action)
+                        .setLabel(label)
+                        .setValue(value)
+                        .build()
         );
     }
 
     public static void trackEvent(String category, String action, String label)
     {
-        ((Main)mActivity).mGATracker.a(
-                new com.google.android.gms.analytics.c.b()
-                        .a(category)
-                        .b(action)
-                        .c(label)
-                        .a()
+        ((Main)mActivity).mGATracker.send(
+                new HitBuilders.EventBuilder()
+                        .setCategory(category)
+                        .setAction(action)
+                        .setLabel(label)
+                        .build()
         );
     }
 
     public static void trackEventWithCustom(String category, String action, String label, float metric1, float metric2, float metric3, String dimension1, String dimension2)
     {
-        ((Main)mActivity).mGATracker.a(
-                new com.google.android.gms.analytics.c.b()
-                .a(category)
-                .b(action)
-                .c(label)
-                .a(1, dimension1)
-                .a(2, dimension2)
-                .a(1, metric1)
-                .a(2, metric2)
-                .a(3, metric3)
-                .a()
+        ((Main)mActivity).mGATracker.send(
+                new HitBuilders.EventBuilder()
+                .setCategory(category)
+                .setAction(action)
+                .setLabel(label)
+                .setCustomDimension(1, dimension1)
+                .setCustomDimension(2, dimension2)
+                .setCustomMetric(1, metric1)
+                .setCustomMetric(2, metric2)
+                .setCustomMetric(3, metric3)
+                .build()
         );
     }
 
     public static void reportScreenView(String pageTitle)
     {
         // Set screen name.
-        ((Main) mActivity).mGATracker.a(pageTitle);
+        ((Main) mActivity).mGATracker.setScreenName(pageTitle);
 
         // Send a screen view.
-        ((Main) mActivity).mGATracker.a(new com.google.android.gms.analytics.c.a().a());
+        ((Main) mActivity).mGATracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public static void reportTransactionWithSKU(String transactionId, String productName, float value, String storeName, String SKU)
     {
         // Set screen name.
-        ((Main) mActivity).mGATracker.a(productName);
+        ((Main) mActivity).mGATracker.setScreenName(productName);
 
-        ((Main) mActivity).mGATracker.a("&cu", storeName);
+        ((Main) mActivity).mGATracker.set("&cu", storeName);
 
-        com.google.android.gms.analytics.a.a mProductAction = new com.google.android.gms.analytics.a.a()
-                .a(transactionId)
-                .b(transactionId)
-                .a(value)
-                .a(1);
+        Product product = new Product()
+                .setId(transactionId)
+                .setName(transactionId)
+                .setPrice(value)
+                .setQuantity(1);
 
         /*---- START : Adding product Info ------*/
-        com.google.android.gms.analytics.a.b product = new com.google.android.gms.analytics.a.b("purchase")
-                .a(SKU);
+        ProductAction productAction = new ProductAction("purchase")
+                .setTransactionId(SKU);
 
-        com.google.android.gms.analytics.c.d builder = new com.google.android.gms.analytics.c.d()
-                .a(mProductAction)
-                .a(product);
+        HitBuilders.TransactionBuilder builder = new HitBuilders.TransactionBuilder()
+                .addProduct(product)
+                .setProductAction(productAction);
         /*---- END : Adding Product info --------*/
-        ((Main) mActivity).mGATracker.a(builder.a());
+        ((Main) mActivity).mGATracker.send(builder.build());
     }
 
     /**

@@ -179,8 +179,8 @@ public class MainTest
         assertHit(3, "&cd1=d1, &cd2=d2, &cm1=1.5, &cm2=2.5, &cm3=3.5");
         Main.reportScreenView("Shop");
         assertHit(4, "&cd=Shop, &t=screenview");
-        Main.reportTransactionWithSKU("T1", "Coins", 0.99f, "Store", "sku1");
-        assertHit(5, "&cd=Coins, &cu=Store, &pa=purchase, &pr1id=sku1, &qt=1, &t=transaction, &ta=T1, &ti=T1, &tid=UA-1, &tr=0.99");
+        Main.reportTransactionWithSKU("T1", "Coins", 2.5f, "Store", "sku1");
+        assertHit(5, "&cd=Coins, &cu=Store, &pa=purchase, &pr1id=T1, &pr1nm=T1, &pr1pr=2.5, &pr1qt=1, &t=transaction, &ti=sku1, &tid=UA-1");
     }
 
     @Test
