@@ -99,7 +99,7 @@ public class Main extends UnityPlayerActivity implements GameHelper.GameHelperLi
     }
 
     @Override
-    public void onActivityResult(int request, int response, android.content.Intent data)
+    public void onActivityResult(int request, int response, Intent data)
     {
         super.onActivityResult(request, response, data);
 
@@ -120,7 +120,7 @@ public class Main extends UnityPlayerActivity implements GameHelper.GameHelperLi
         }
 
         // A cancelled result disables auto sign-in on the Unity side
-        if(response == 0 && request != 5001)
+        if(response == Activity.RESULT_CANCELED && request != 5001)
         {
             // Checked for every request code but the Play Games screens', which the player only
             // closes, so cancelling any other activity started for a result tells Unity to cancel
@@ -305,9 +305,9 @@ public class Main extends UnityPlayerActivity implements GameHelper.GameHelperLi
         // Runs on the caller's thread and starts from mActivity, so no new-task flag is needed;
         // the chooser lists any app accepting plain text.
         Intent sharingIntent = new Intent();
-        sharingIntent.setAction(android.content.Intent.ACTION_SEND);
+        sharingIntent.setAction(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, message);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, message);
         mActivity.startActivity(Intent.createChooser(sharingIntent, "Share"));
     }
 
